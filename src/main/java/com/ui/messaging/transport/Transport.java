@@ -1,0 +1,6 @@
+package com.ui.messaging.transport;
+
+public interface Transport {
+
+    void send(byte[] data);
+}
