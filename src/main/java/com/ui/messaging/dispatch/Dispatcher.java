@@ -27,7 +27,7 @@ public class Dispatcher {
     }
 
     public void dispatch(byte[] data) {
-        Header header = MessageMapper.fromBytes(data, Object.class).header();
+        Header header = MessageMapper.fromBytes(data, Void.class).header();
         for (Map.Entry<Predicate<Header>, Consumer<byte[]>> subscription : subscriptions) {
             if (subscription.getKey().test(header)) {
                 subscription.getValue().accept(data);
