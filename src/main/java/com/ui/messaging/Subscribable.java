@@ -8,7 +8,7 @@ import java.util.function.Predicate;
 
 public interface Subscribable extends MessageChannel {
 
-    <T> void subscribe(Consumer<Envelope<T>> envelopeConsumer, Class<T> bodyTpe);
+    <T> void subscribe(Consumer<Envelope<T>> envelopeConsumer, Class<T> bodyType);
 
     <T> void subscribeMatching(
             Predicate<Header> headerMatcher, Consumer<Envelope<T>> envelopeConsumer, Class<T> bodyType);

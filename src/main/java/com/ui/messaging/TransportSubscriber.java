@@ -45,8 +45,8 @@ public class TransportSubscriber implements Subscribable {
     }
 
     @Override
-    public <T> void subscribe(Consumer<Envelope<T>> envelopeConsumer, Class<T> bodyTpe) {
-        subscribeMatching(responseMatcher(), envelopeConsumer, bodyTpe);
+    public <T> void subscribe(Consumer<Envelope<T>> envelopeConsumer, Class<T> bodyType) {
+        subscribeMatching(responseMatcher(), envelopeConsumer, bodyType);
     }
 
     @Override
